@@ -19,11 +19,12 @@ public final class BrickRenderer {
 
     /**
      * Releases the previous background, then picks one by level. Only levels 0, 1 and 2 assign a
-     * new image; any other level leaves the field as it was.
+     * new image; any other level leaves the field empty, so no background is drawn.
      */
     public static void loadBackground() {
         if (backgroundImage != null) {
             backgroundImage.release();
+            backgroundImage = null;
         }
         if (CareerData.currentLevel == 0) {
             backgroundImage = dormerix.graphics.ImageCache.load("/gameplay/bg.png");

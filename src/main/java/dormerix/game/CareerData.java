@@ -64,6 +64,10 @@ public final class CareerData {
             store.close();
         } catch (Exception e) {
             reset();
+            try {
+                store.close();
+            } catch (IOException closeFailed) {
+            }
         }
     }
 
@@ -71,7 +75,10 @@ public final class CareerData {
         // Blocks saving until load() has run, so defaults never overwrite a stored career.
         if (!loaded) return;
         dormerix.system.SaveSlot store = dormerix.system.SaveSlot.openWrite("UserCareer");
-        if (store == null) return;
+        if (store == null) {
+            dormerix.core.Alerts.show(16, "Career saving error!!!");
+            return;
+        }
         try {
             DataOutputStream dos = store.output();
             dos.writeInt(totalScore);
@@ -85,6 +92,7 @@ public final class CareerData {
             dos.writeInt(currentLevel);
             store.close();
         } catch (IOException e) {
+            dormerix.core.Alerts.show(16, "Career saving error!!!");
         }
     }
 

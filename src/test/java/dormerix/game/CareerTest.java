@@ -31,6 +31,15 @@ public class CareerTest {
     }
 
     @Test
+    public void pastTheLastBackgroundTheReleasedOneIsNotKept() {
+        CareerData.reset();
+        BrickRenderer.loadBackground();
+        CareerData.currentLevel = 3;
+        BrickRenderer.loadBackground();
+        assertNull(BrickRenderer.backgroundImage);
+    }
+
+    @Test
     public void aMissingOrShortSlotGivesAFreshCareer() throws Exception {
         System.setProperty("dormerix.saves", saves.getRoot().getPath());
         CareerData.currentLevel = 5;
