@@ -127,12 +127,12 @@ public final class BrickRenderer {
             y = GameLogic.layers[brick.layer].yAt(brick.row);
         }
 
-        // interpolate between the two points over 350 time units
+        // interpolate between the two points over FLY_TIME time units
         if (brick.flyTime < 0) {
             x = targetX;
             y = targetY;
-        } else if (brick.flyTime < 350) {
-            float t = brick.flyTime / 350.0f;
+        } else if (brick.flyTime < GameLogic.FLY_TIME) {
+            float t = brick.flyTime / (float) GameLogic.FLY_TIME;
             x = targetX + t * (x - targetX);
             y = targetY + t * (y - targetY);
             GameLogic.animating = true;

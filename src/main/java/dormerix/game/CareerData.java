@@ -76,7 +76,7 @@ public final class CareerData {
         if (!loaded) return;
         dormerix.system.SaveSlot store = dormerix.system.SaveSlot.openWrite("UserCareer");
         if (store == null) {
-            dormerix.core.Alerts.show(16, "Career saving error!!!");
+            dormerix.core.Alerts.show(dormerix.core.Alerts.ERROR, "Career saving error!!!");
             return;
         }
         try {
@@ -92,7 +92,7 @@ public final class CareerData {
             dos.writeInt(currentLevel);
             store.close();
         } catch (IOException e) {
-            dormerix.core.Alerts.show(16, "Career saving error!!!");
+            dormerix.core.Alerts.show(dormerix.core.Alerts.ERROR, "Career saving error!!!");
         }
     }
 

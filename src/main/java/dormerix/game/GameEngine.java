@@ -1,5 +1,6 @@
 package dormerix.game;
 
+import java.awt.event.KeyEvent;
 import java.io.DataInputStream;
 
 public final class GameEngine extends dormerix.engine.Engine {
@@ -54,7 +55,7 @@ public final class GameEngine extends dormerix.engine.Engine {
             }
             return 1;
         } catch (Exception e) {
-            dormerix.core.Alerts.show(16, "Engine loading error!!!");
+            dormerix.core.Alerts.show(dormerix.core.Alerts.ERROR, "Engine loading error!!!");
             return 0;
         }
     }
@@ -92,28 +93,28 @@ public final class GameEngine extends dormerix.engine.Engine {
         // A press on one axis clears the opposite direction on that axis. A release clears only
         // its own flag, so horizontal and vertical are tracked independently.
         if (key.pressed) {
-            if (key.keyCode == 52) {
+            if (key.keyCode == KeyEvent.VK_4) {
                 leftHeld = true;
                 rightHeld = false;
-            } else if (key.keyCode == 54) {
+            } else if (key.keyCode == KeyEvent.VK_6) {
                 leftHeld = false;
                 rightHeld = true;
-            } else if (key.keyCode == 50) {
+            } else if (key.keyCode == KeyEvent.VK_2) {
                 upHeld = true;
                 downHeld = false;
-            } else if (key.keyCode == 56) {
+            } else if (key.keyCode == KeyEvent.VK_8) {
                 upHeld = false;
                 downHeld = true;
             }
         } else {
-            if (key.keyCode == 52) {
+            if (key.keyCode == KeyEvent.VK_4) {
                 leftHeld = false;
-            } else if (key.keyCode == 54) {
+            } else if (key.keyCode == KeyEvent.VK_6) {
                 rightHeld = false;
             }
-            if (key.keyCode == 50) {
+            if (key.keyCode == KeyEvent.VK_2) {
                 upHeld = false;
-            } else if (key.keyCode == 56) {
+            } else if (key.keyCode == KeyEvent.VK_8) {
                 downHeld = false;
             }
         }

@@ -8,8 +8,8 @@ import java.util.Comparator;
 import java.util.List;
 
 public final class GameLogic {
-    /** How long a brick flies, as drawShadow counts it. */
-    private static final int FLY_TIME = 350;
+    /** How long a brick flies, in the milliseconds that update() adds to its flyTime. */
+    static final int FLY_TIME = 350;
     /** Time between two bricks setting off when a level is dealt. */
     private static final int DEAL_GAP = 40;
     private static final int PAIR_SCORE = 100;
