@@ -12,7 +12,7 @@ public abstract class Engine {
 
     public abstract void update(long elapsedMs);
 
-    public abstract void save();
+    public abstract void render();
 
     public abstract void onMessage(dormerix.core.PointerEvent msg);
 

@@ -70,7 +70,7 @@ public final class GameEngine extends dormerix.engine.Engine {
         GameLogic.update((int) elapsedMs);
     }
 
-    public final void save() {
+    public final void render() {
         try {
             GameLogic.render();
         } catch (Exception e) {

@@ -41,7 +41,7 @@ public final class GameMain {
 
     static void paint(Graphics2D graphics) {
         dormerix.graphics.Painter.graphics = graphics;
-        engine.save();
+        engine.render();
     }
 
     private static void openWindow() {
