@@ -195,21 +195,17 @@ public final class BrickRenderer {
 
     public static void drawGlow(Brick brick) {
         float scale = GameLogic.boardScale * GameLogic.screenScale;
-        float x = brick.x;
-        float y = brick.y;
 
         // Advances once per call rather than once per frame, so drawing several glows speeds it
         // up. The wrap keeps the value in 0..2.
         glowPhase += GameLogic.frameTime / 1000.0f;
-        if (glowPhase > 1.0f) {
-            if (glowPhase > 2.0f) {
-                glowPhase -= 2.0f;
-            }
+        if (glowPhase > 2.0f) {
+            glowPhase -= 2.0f;
         }
 
         dormerix.graphics.Painter.drawImage(glowImage,
-                (int) (offsetX + x * scale),
-                (int) (offsetY + y * scale),
+                (int) (offsetX + brick.x * scale),
+                (int) (offsetY + brick.y * scale),
                 20);
     }
 }

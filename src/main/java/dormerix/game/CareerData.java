@@ -24,9 +24,6 @@ public final class CareerData {
         totalScore = 0;
         bestScore = 0;
         resourceCounts = new int[3];
-        resourceCounts[2] = 0;
-        resourceCounts[1] = 0;
-        resourceCounts[0] = 0;
         // Level 0 starts at 0 and all other levels at -1, so any score of 0 or more replaces an
         // unplayed entry.
         levelScores = new int[MAX_LEVEL + 1];

@@ -74,7 +74,6 @@ public final class GameEngine extends dormerix.engine.Engine {
         try {
             GameLogic.render();
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
