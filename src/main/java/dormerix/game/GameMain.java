@@ -87,9 +87,9 @@ public final class GameMain {
         }).start();
     }
 
-    /** The digit's character code ('4' is 52), from the number row or the numeric keypad. */
+    /** The digit's number-row key code (VK_4 for 4), from the number row or the numeric keypad. */
     private static int digitCode(KeyEvent e) {
         int code = e.getKeyCode();
-        return code >= KeyEvent.VK_NUMPAD0 && code <= KeyEvent.VK_NUMPAD9 ? code - KeyEvent.VK_NUMPAD0 + '0' : code;
+        return code >= KeyEvent.VK_NUMPAD0 && code <= KeyEvent.VK_NUMPAD9 ? code - KeyEvent.VK_NUMPAD0 + KeyEvent.VK_0 : code;
     }
 }
